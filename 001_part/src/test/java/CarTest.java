@@ -23,9 +23,7 @@ public class CarTest {
 
 	@BeforeEach
 	void road() {
-		for (int[] row : stage.PlaneID) {
-			Arrays.fill(row, 0);
-		}
+		fill(0);
 		car = new Car(400, 200, 1500, 1500, 0);
 	}
 
