@@ -164,5 +164,8 @@ public class GameTest {
 		assertEquals(0, car.speed);
 		assertEquals(0, car.wheelAngle);
 		assertEquals(0, time());
+		// the next run starts with the countdown again
+		space(StateMode.STAGE);
+		assertTrue(Counter.starttime > 0);
 	}
 }
