@@ -453,7 +453,7 @@ public class Car {
 
 
         collision = false;
-        Collision.checkInsideBox(this, -0.5 * stage.SIZE * stage.X, -0.5 * stage.SIZE * stage.X, 0.5 * stage.SIZE * stage.Y, 0.5 * stage.SIZE * stage.Y);
+        Collision.checkInsideBox(this, -0.5 * stage.SIZE * stage.X, -0.5 * stage.SIZE * stage.Y, 0.5 * stage.SIZE * stage.X, 0.5 * stage.SIZE * stage.Y);
 
         in_iwa();
         in_igoal();

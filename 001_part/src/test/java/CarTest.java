@@ -129,6 +129,27 @@ public class CarTest {
 	}
 
 	@Test
+	void theMapEdgeFollowsTheColumnCountInXAndTheRowCountInY() {
+		// 42 columns by 20 rows: x runs to 63000 each way, y to 30000
+		int[][] square = stage.PlaneID;
+		stage.Y = 20;
+		stage.PlaneID = new int[20][42];
+		try {
+			car.CarPoint(40000, 1500, 0);
+			car.moveCar(10);
+			assertEquals(40080, car.x, 1e-9);
+			car.CarPoint(1500, -29750, -90);
+			car.speed = 10;
+			car.moveCar(car.speed);
+			assertEquals(-29750, car.y);
+			assertEquals(-8, car.speed, 1e-9);
+		} finally {
+			stage.Y = 42;
+			stage.PlaneID = square;
+		}
+	}
+
+	@Test
 	void drivingOntoTheGoalClearsTheRunWithoutBlocking() {
 		stage.PlaneID[21][21] = 7;
 		StateMode.state = StateMode.STAGE;
