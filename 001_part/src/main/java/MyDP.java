@@ -327,9 +327,8 @@ public class MyDP {
     
     // 判定を出す用の三角を作る
     void hanntei(){
-		// Works on a fresh container rather than on Adata, so faceNUM is 0 and the arrays come out
-		// empty.
-		OfMyDP_Data data = new OfMyDP_Data();
+		// Works on the first object read into Adata; a file that loaded nothing gives empty arrays.
+		OfMyDP_Data data = Adata.isEmpty() ? new OfMyDP_Data() : Adata.get(0);
 		xyB0 = new double[data.faceNUM][4][2];
 		xyB0V = new int[data.faceNUM];
 		xyB0NUM = data.faceNUM;

@@ -1,3 +1,4 @@
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.IOException;
@@ -80,6 +81,16 @@ public class MyDPTest {
 				colour, "quad", normal, "[1.0, 0.0, 0.0]", "[1.0, 1.0, 0.0]", "[0.0, 1.0, 0.0]", "[0.0, 0.0, 0.0]",
 				colour, "triangle", normal, "[1.0, 1.0, 0.0]", "[0.0, 1.0, 0.0]", "[0.0, 0.0, 0.0]"),
 				draw(new MyDP(file("model.mqo", MQO))));
+	}
+
+	@Test
+	void theOutlineKeepsXAndZOfEachFaceOfTheLoadedModel() throws IOException {
+		MyDP model = new MyDP(file("outline.mqo", MQO.replace("1 1 0", "1 1 5")));
+		model.hanntei();
+		assertEquals(2, model.xyB0NUM);
+		assertArrayEquals(new int[] {4, 3}, model.xyB0V);
+		assertEquals("[[[0.0, 0.0], [0.0, 0.0], [1.0, 5.0], [1.0, 0.0]], [[0.0, 0.0], [0.0, 0.0], [1.0, 5.0], [0.0, 0.0]]]",
+				Arrays.deepToString(model.xyB0));
 	}
 
 	@Test
