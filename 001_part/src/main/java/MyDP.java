@@ -50,9 +50,8 @@ public class MyDP {
     	int type=STERT,Read_Counter = 0,search_number = 0;
 		//それぞれの変数にMQOフォーマットから読み込んだデータを格納する
 		OfMyDP_Data data = new OfMyDP_Data();//一時保存
-    	try {
-    		//FileReaderクラスのオブジェクトを生成
-    	    FileReader fileReader = new FileReader("data/img/"+mqofile);
+    	//FileReaderクラスのオブジェクトを生成(読み終わりでも失敗でも閉じる)
+    	try (FileReader fileReader = new FileReader("data/img/"+mqofile)) {
     	 
     	    //BufferedReaderオブジェクトを生成
     	    BufferedReader bufferedReader = new BufferedReader(fileReader);

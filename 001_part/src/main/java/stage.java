@@ -279,10 +279,11 @@ public class stage {
 	 */
 	public static void read(Car Player){
 		System.out.println("-----------stage read-----------");
+		FileReader f=null;
 			try{
 				iwa=new MyDP("iwa.mqo");
 				gole=new MyDP("goal.mqo");
-				FileReader f=new FileReader("data/doc/Stage.txt");
+				f=new FileReader("data/doc/Stage.txt");
 				BufferedReader b=new BufferedReader(f);
 				String mapdata;
 				int i,j=0;
@@ -311,6 +312,9 @@ public class stage {
 				}
 			} catch(Exception e) {
 				System.out.println(  "ステージファイル読み込み失敗" );
+		  } finally {
+				//読み終わりでも失敗でも閉じる
+				try{ if(f!=null) f.close(); }catch(Exception e){}
 		  }
 	}
 

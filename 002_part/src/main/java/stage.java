@@ -329,10 +329,11 @@ public class stage {
 	 */
 	public static void read(Car Player){
 		System.out.println("-----------stage read-----------");
+	    FileReader f = null;
 	    try{
 	    		iwa = new MyDP( "iwa.mqo" );
 	    		gole = new MyDP( "goal.mqo" );
-		      FileReader f= new FileReader("data/doc/Stage.txt");
+		      f = new FileReader("data/doc/Stage.txt");
 		      BufferedReader b = new BufferedReader(f);
 		      String mapdata;
 		      int j =0;
@@ -362,6 +363,9 @@ public class stage {
 		      }
 	    }catch(Exception e){
 	    	System.out.println("ステージファイル読み込み失敗");
+	    }finally{
+	    	// closed whether the map loads fully or not
+	    	try{ if(f != null){ f.close(); } }catch(Exception e){}
 	    }
 	}
 }
