@@ -39,6 +39,7 @@ public class MyKey {
 	VK_Zpush=false;// キー操作用
     VK_LEFTpush=false;//左回転
     VK_RIGHTpush=false;//右回転
+    VK_Xpush=false;//移動キー
     VK_Apush=false;// キー操作用
     VK_Dpush=false;//左回転
     VK_Spush=false;//右回転

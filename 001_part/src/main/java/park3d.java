@@ -183,6 +183,8 @@ public class park3d implements GLEventListener, KeyListener{
 			MyKey.VK_S=false;
 		}else if(c==KeyEvent.VK_D){//Dキー
 			MyKey.VK_D=false;
+		}else if(c==KeyEvent.VK_SPACE){//スペースキー
+			MyKey.VK_SPACE=false;
 		}
 	}
 }
