@@ -39,9 +39,10 @@ public class Collision
 
 
     public static void checkCarCollision_goal(Car c1, double[][] d) {
-        // Sets the state to 9 on any overlap. It ignores and never sets the collision flag.
-        if (checkBorder_dd(c1.xyB, d)) StateMode.state = 9;
-        else if (checkBorder_dd(d, c1.xyB)) StateMode.state = 9;
+        // Sets the state to GAME_CLEAR_IN on any overlap. It ignores and never sets the collision
+        // flag.
+        if (checkBorder_dd(c1.xyB, d)) StateMode.state = StateMode.GAME_CLEAR_IN;
+        else if (checkBorder_dd(d, c1.xyB)) StateMode.state = StateMode.GAME_CLEAR_IN;
     }
 
     public static void checkCarCollision_dd(Car c1, double[][] d) {

@@ -20,7 +20,7 @@ public class StateMode {
 	public final static int GAME_CLEAR_IN = 9;//
 	
 	// 状態を表す変数
-	public static int state = 0;
+	public static int state = START;
 
 	public static Car Player;
 

@@ -38,7 +38,7 @@ public class gameclear {
 		if(MyKey.VK_SPACEpush){//SPACEキーを押すとstate 3に移動する
 			// Space ends the clear screen: the stage is reloaded and the counters, speed, wheel
 			// angle and movement flags are reset so state 3 starts from scratch.
-			StateMode.state = 3;
+			StateMode.state = StateMode.TITLE_IN;
 			stage.read(StateMode.Player);//ステージの読み込み playerが引数
 			Counter.numD = 0;//counterの値を0にしている
 			Counter.numU = 0;

@@ -57,7 +57,7 @@ public class park3d implements GLEventListener, KeyListener{
 	private void addCanvasToFrame(){
 		//JavaのFrame：ウィンドウ
 		f = new Frame("Park3D");
-		f.setSize(800, 600);
+		f.setSize(Camera.WIDTH, Camera.HEIGHT);
 		f.add(canvas);
 		f.setVisible(true);
 

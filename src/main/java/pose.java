@@ -27,7 +27,7 @@ public class pose{
 		// Space leaves the pause screen for state 4; nothing here clears the push flag, so that is
 		// left to other code.
 		if(MyKey.VK_SPACEpush){//SPACEキーを押すとstate 4に移動する
-			StateMode.state = 4;
+			StateMode.state = StateMode.STAGE;
 		}
 	}
 }

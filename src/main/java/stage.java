@@ -295,7 +295,7 @@ public class stage {
 						for(i=0;i<X;i++){
 							// Fields are read right to left: column 0 takes the last field. A line
 							// with fewer than X fields throws and ends the load.
-							if(Integer.parseInt(data[X-(i+1)])==9){
+							if(Integer.parseInt(data[X-(i+1)])==PLAYER_NUM){
 								// Code 9 marks the start. The car is put at that cell's centre,
 								// e.g. i=21, j=21 gives (1500, 1500), and the cell becomes plain
 								// road 0.

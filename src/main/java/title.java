@@ -39,6 +39,6 @@ public class title {
 		StateMode.Player.draw(gl);
 		
 		//タイトル画面で使うボタン設定
-		if(MyKey.VK_SPACEpush)	StateMode.state= 5;
+		if(MyKey.VK_SPACEpush)	StateMode.state= StateMode.STAGE_IN;
     }
 }

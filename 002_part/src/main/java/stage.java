@@ -349,7 +349,7 @@ public class stage {
 		    			  // Value 9 marks the start. The car is placed at the tile centre with
 		    			  // heading -90, and the cell is stored as ground. If several 9s appear,
 		    			  // the last one wins.
-		    			  if( Integer.parseInt( data[ X - (i +1) ] ) == 9){
+		    			  if( Integer.parseInt( data[ X - (i +1) ] ) == PLAYER_NUM){
 		    				  Player.CarPoint( (i - X /2)*SIZE + SIZE/2, (j-Y/2)*SIZE+SIZE/2, -90 );
 		    				  PlaneID[j][i] = 0;
 		    			  }else{
