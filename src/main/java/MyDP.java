@@ -80,7 +80,7 @@ public class MyDP {
 					}
 					splitmozi = readline.split(" ");
 					String search = "col(";
-					search_number = Pointmozi(splitmozi,search);;
+					search_number = Pointmozi(splitmozi,search);
 					
 					{
 						// The first and fourth tokens keep the parentheses, so all but digits and
@@ -165,7 +165,7 @@ public class MyDP {
 					// indices at 0 but still record the material.
 					data.V[Read_Counter] = Integer.parseInt(splitmozi[0].replaceAll("[^0-9.]", ""));
 					search = "V(";
-					search_number = Pointmozi(splitmozi,search);;
+					search_number = Pointmozi(splitmozi,search);
 					if(data.V[Read_Counter] == 4){
 						// V
 						data.face[Read_Counter][0] = Integer.parseInt(splitmozi[search_number].replaceAll("[^0-9.]", ""));
@@ -181,7 +181,7 @@ public class MyDP {
 					}
 					// M
 					search = "M(";
-					search_number = Pointmozi(splitmozi,search);;
+					search_number = Pointmozi(splitmozi,search);
 					data.color_select[Read_Counter] = Integer.parseInt(splitmozi[search_number].replaceAll("[^0-9.]", ""));
 					Read_Counter ++;
 					break;
