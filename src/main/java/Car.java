@@ -406,7 +406,7 @@ public class Car {
         }
     }
 
-    void in_igoal() {
+    void in_goal() {
 
         double SIZE = stage.SIZE;
         for (
@@ -456,7 +456,7 @@ public class Car {
         Collision.checkInsideBox(this, -0.5 * stage.SIZE * stage.X, -0.5 * stage.SIZE * stage.Y, 0.5 * stage.SIZE * stage.X, 0.5 * stage.SIZE * stage.Y);
 
         in_iwa();
-        in_igoal();
+        in_goal();
 
         // Only a new contact reverses speed, damped to 80%. This keeps the car from bouncing every
         // frame while it stays in contact.

@@ -19,7 +19,7 @@ import javax.media.opengl.GL;
 
 public class MyDP {
 	// MQOファイルを読む上での管理コンテナ
-	private final static int STERT		=0;//最初
+	private final static int START		=0;//最初
 	private final static int Material	=1;//マテリアルの発見
 	private final static int OBJECT		=2;//オブジェクトの発見
 	private final static int VERTEX 	=3;//VERTEXの発見
@@ -47,7 +47,7 @@ public class MyDP {
     	System.out.println("---------"+mqofile+"---------");
     	 
     	String readline,splitmozi[];
-    	int type=STERT,Read_Counter = 0,search_number = 0;
+    	int type=START,Read_Counter = 0,search_number = 0;
 		//それぞれの変数にMQOフォーマットから読み込んだデータを格納する
 		OfMyDP_Data data = new OfMyDP_Data();//一時保存
     	//FileReaderクラスのオブジェクトを生成(読み終わりでも失敗でも閉じる)
@@ -60,7 +60,7 @@ public class MyDP {
     	    //一行ずつ読み込む
     	    while((readline = bufferedReader.readLine()) != null) {
 				switch (type) {
-				case STERT://データの構造ごとに読み込んでいく
+				case START://データの構造ごとに読み込んでいく
 					// The material count on this line sizes the table; more col( lines than that
 					// count overflow it, and the exception ends the read.
 					if(readline.indexOf("Material ") != -1){//最初にマテリアルを読み込む

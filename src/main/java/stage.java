@@ -20,7 +20,7 @@ public class stage {
 	 */
 	public static int[][] PlaneID=new int[Y][X];
 	static MyDP iwa;
-	static MyDP gole;
+	static MyDP goal;
 	static final int view=10;//描画範囲
 	static int x_min;
 	static int y_min;
@@ -188,7 +188,7 @@ public class stage {
 					gl.glTranslated(0, 0, 0);
 					gl.glRotated(90,	1,0,0);
 					gl.glRotated(180,0,1,0);
-					gole.draw(gl);
+					goal.draw(gl);
 					gl.glPopMatrix();	
 
 				break;
@@ -282,7 +282,7 @@ public class stage {
 		FileReader f=null;
 			try{
 				iwa=new MyDP("iwa.mqo");
-				gole=new MyDP("goal.mqo");
+				goal=new MyDP("goal.mqo");
 				f=new FileReader("data/doc/Stage.txt");
 				BufferedReader b=new BufferedReader(f);
 				String mapdata;

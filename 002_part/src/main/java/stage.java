@@ -13,7 +13,7 @@ public class stage {
 	public static int PlaneID[][] = new int[Y][X];
 
 	static MyDP iwa;
-	static MyDP gole;
+	static MyDP goal;
 	static final int view=25;
 	static int x_min,y_min,x_max,y_max;
 
@@ -247,7 +247,7 @@ public class stage {
 						gl.glTranslated(0,0,0);//高さ
 						gl.glRotated(90,1,0,0);//X
 						gl.glRotated(180,0,1,0);//Y
-						gole.draw(gl);
+						goal.draw(gl);
 					gl.glPopMatrix();
 				break;
 				}
@@ -332,7 +332,7 @@ public class stage {
 	    FileReader f = null;
 	    try{
 	    		iwa = new MyDP( "iwa.mqo" );
-	    		gole = new MyDP( "goal.mqo" );
+	    		goal = new MyDP( "goal.mqo" );
 		      f = new FileReader("data/doc/Stage.txt");
 		      BufferedReader b = new BufferedReader(f);
 		      String mapdata;
