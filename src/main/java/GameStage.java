@@ -89,7 +89,7 @@ public class GameStage {
     			Counter.draw(gl,StateMode.Player);
 
           // Spaceキー押されたら、ポーズ処理に移る
-          if(MyKey.VK_SPACEpush){StateMode.state = StateMode.POSE_IN;}
+          if(MyKey.VK_SPACEpush){StateMode.state = StateMode.PAUSE_IN;}
         	}
     	
     }

@@ -44,8 +44,8 @@ public class MyKey {
     VK_Dpush=false;//左回転
     VK_Spush=false;//右回転
 
-    // Clearing this after every frame stops a single Space press from setting POSE_IN again on the
-    // next frame.
+    // Clearing this after every frame stops a single Space press from setting PAUSE_IN again on
+    // the next frame.
     VK_SPACEpush=false;//Shot用          	
   }
   

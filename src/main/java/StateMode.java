@@ -14,8 +14,8 @@ public class StateMode {
 	public final static int TITLE_IN = 3;//
 	public final static int STAGE = 4;// Stage
 	public final static int STAGE_IN = 5;//
-	public final static int POSE = 6;// ポーズ画面
-	public final static int POSE_IN = 7;//
+	public final static int PAUSE = 6;// ポーズ画面
+	public final static int PAUSE_IN = 7;//
 	public final static int GAME_CLEAR = 8;// ゲームクリア画面
 	public final static int GAME_CLEAR_IN = 9;//
 	
@@ -94,11 +94,11 @@ public class StateMode {
 
 
 		/*** ポーズ画面用クラス */
-		case POSE_IN:
-			state = POSE;
+		case PAUSE_IN:
+			state = PAUSE;
 			// そのままポーズ処理へ
-		case POSE:
-			pose.run(gl);
+		case PAUSE:
+			pause.run(gl);
 			break;
 
 

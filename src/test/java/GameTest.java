@@ -126,7 +126,7 @@ public class GameTest {
 	@Order(5)
 	void spacePausesWithTheTimerHeldAndResumes() throws InterruptedException {
 		Car car = StateMode.Player;
-		space(StateMode.POSE);
+		space(StateMode.PAUSE);
 		int time = time();
 		double x = car.x, y = car.y;
 		Thread.sleep(300);
@@ -143,7 +143,7 @@ public class GameTest {
 		Car car = StateMode.Player;
 		// placed while paused, so that no frame moves the car meanwhile: just before the goal row,
 		// which covers y from 3000 to 6000
-		space(StateMode.POSE);
+		space(StateMode.PAUSE);
 		car.CarPoint(46500, 2000, -90);
 		space(StateMode.STAGE);
 		key(KeyEvent.KEY_PRESSED, KeyEvent.VK_LEFT);

@@ -1,6 +1,6 @@
 import javax.media.opengl.GL;
 
-public class pose{
+public class pause{
 	
 	 static MyDP mozi = new MyDP("pose.mqo");
 
